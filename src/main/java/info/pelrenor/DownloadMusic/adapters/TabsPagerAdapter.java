@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import info.pelrenor.DownloadMusic.fragments.DefaultSongFragment;
-import info.pelrenor.DownloadMusic.fragments.PlayerFragment;
+import info.pelrenor.DownloadMusic.fragments.DownloadsFragment;
 
 /**
  * Two-tab pager: index 0 is the default song list, index 1 the player.
@@ -25,7 +25,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
                 mFragment = DefaultSongFragment.getInstance();
                 break;
             case 1:
-                mFragment = PlayerFragment.getInstance();
+                mFragment = DownloadsFragment.getInstance();
                 break;
         }
 

@@ -143,7 +143,7 @@ public class DownloadsFragment extends Fragment {
 		savedFilesDirectory = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(DOWNLOAD_FOLDER).toString();
 		searchButton = (Button) getFragmentActivity().findViewById(R.id.searchButton);
 		searchField = (EditText) getFragmentActivity().findViewById(R.id.searchField);
-		resultsListView = (ListView) getFragmentActivity().findViewById(R.id.resultsListView);
+		resultsListView = (ListView) getView().findViewById(R.id.resultsListView);
 		downloadProgressBar = (ProgressBar) getFragmentActivity().findViewById(R.id.downloadProgressBar);
 		resultLoadingProgressBar = (ProgressBar) getFragmentActivity().findViewById(R.id.resultLoadingProgressBar);
 		progressLayout = (LinearLayout) getFragmentActivity().findViewById(R.id.progressLayout);
