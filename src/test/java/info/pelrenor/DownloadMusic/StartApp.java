@@ -1,11 +1,8 @@
 package info.pelrenor.DownloadMusic;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import info.pelrenor.DownloadMusic.activities.SplashActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,29 +47,16 @@ public class StartApp {
 
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (screen != null) {
-            Intent next = settle(screen);
+            Intent next = Host.nextActivity(screen);
             print(screen);
             if (next == null && !taps.isEmpty()) {
                 String tap = taps.remove(0);
                 System.out.println("-- the user taps " + tap);
                 screen.findViewById(screen.getResources().getIdentifier(tap, "id", screen.getPackageName())).performClick();
-                next = settle(screen);
+                next = Host.nextActivity(screen);
             }
             screen = next == null ? null : Robolectric.buildActivity(classOf(next), next).setup().get();
         }
-    }
-
-    /** Runs the clock and the background work for up to 8 s; returns the activity started, if any. */
-    static Intent settle(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 80; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
