@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -45,8 +46,9 @@ public class StartApp {
         List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("taps", "").split(",")));
         taps.remove("");
 
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        while (screen != null) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        while (controller != null) {
+            Activity screen = controller.get();
             Intent next = Host.nextActivity(screen);
             print(screen);
             if (next == null && !taps.isEmpty()) {
@@ -55,7 +57,11 @@ public class StartApp {
                 screen.findViewById(screen.getResources().getIdentifier(tap, "id", screen.getPackageName())).performClick();
                 next = Host.nextActivity(screen);
             }
-            screen = next == null ? null : Robolectric.buildActivity(classOf(next), next).setup().get();
+            if (next != null) {
+                // The next screen covers this one, which the system pauses and stops.
+                controller.pause().stop();
+            }
+            controller = next == null ? null : Robolectric.buildActivity(classOf(next), next).setup();
         }
     }
 
