@@ -89,11 +89,10 @@ public class ApiServer {
         StringJoiner array = new StringJoiner(",", "[", "]");
         for (String[] upload : found.subList(0, Math.min(limit, found.size()))) {
             String format = object("ps", playTime(upload), "default-ext", "mp3", "mime_type", "audio/mpeg");
-            String file = object("file_name", upload[FILE], "download_url", songUrl(exchange, upload),
-                    "file_filesize", fileSize(upload)).replaceFirst("}$", ",\"file_format_info\":" + format + "}");
-            array.add(object("upload_id", upload[ID], "upload_name", upload[NAME], "user_name", upload[USER],
-                    "upload_tags", upload[TAGS], "license_url", upload[LICENSE])
-                    .replaceFirst("}$", ",\"files\":[" + file + "]}"));
+            String file = withField(object("file_name", upload[FILE], "download_url", songUrl(exchange, upload),
+                    "file_filesize", fileSize(upload)), "file_format_info", format);
+            array.add(withField(object("upload_id", upload[ID], "upload_name", upload[NAME], "user_name", upload[USER],
+                    "upload_tags", upload[TAGS], "license_url", upload[LICENSE]), "files", "[" + file + "]"));
         }
         send(exchange, 200, array.toString());
     }
@@ -115,8 +114,7 @@ public class ApiServer {
                         "audiodownload", songUrl(exchange, upload), "license_ccurl", upload[LICENSE],
                         "album_image", "", "duration", upload[SECONDS]));
             }
-            results.add(object("id", own.get(0)[USER_ID], "name", own.get(0)[USER])
-                    .replaceFirst("}$", ",\"tracks\":" + tracks + "}"));
+            results.add(withField(object("id", own.get(0)[USER_ID], "name", own.get(0)[USER]), "tracks", tracks.toString()));
         }
         send(exchange, 200, "{\"results\":" + results + "}");
     }
@@ -176,6 +174,11 @@ public class ApiServer {
             }
         }
         return object.toString();
+    }
+
+    /** The JSON object given, with one more key whose value is JSON already. */
+    private static String withField(String object, String key, String json) {
+        return object.substring(0, object.length() - 1) + "," + quote(key) + ":" + json + "}";
     }
 
     private static String quote(String text) {

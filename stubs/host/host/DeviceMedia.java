@@ -40,15 +40,16 @@ public class DeviceMedia {
             Mp3File mp3 = new Mp3File(copy.toString());
             Files.delete(copy);
             ID3v2 tag = mp3.getId3v2Tag();
+            long length = mp3.getLengthInMilliseconds();
             String source = "android.resource://" + context.getPackageName() + "/" + id;
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, tag.getTitle());
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ALBUM, tag.getAlbum());
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, tag.getArtist());
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, tag.getAlbumArtist());
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
-                    String.valueOf(mp3.getLengthInMilliseconds()));
+                    String.valueOf(length));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source),
-                    new ShadowMediaPlayer.MediaInfo((int) mp3.getLengthInMilliseconds(), 0));
+                    new ShadowMediaPlayer.MediaInfo((int) length, 0));
         }
         ShadowMediaPlayer.setMediaInfoProvider(
                 dataSource -> new ShadowMediaPlayer.MediaInfo(STREAM_DURATION_MS, 0));
