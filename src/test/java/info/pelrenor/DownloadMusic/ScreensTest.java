@@ -49,11 +49,15 @@ public class ScreensTest {
     @Test
     public void acceptOpensTheMainScreenWhoseTabsTurnItsPages() throws Exception {
         DeviceMedia.install(RuntimeEnvironment.getApplication());
-        SplashScerenActivityTerm terms = Robolectric.buildActivity(SplashScerenActivityTerm.class).setup().get();
+        // The splash hands a link on as the "url" extra.
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), SplashScerenActivityTerm.class)
+                .putExtra("url", "http://ccmixter.org/files/cara/104");
+        SplashScerenActivityTerm terms = Robolectric.buildActivity(SplashScerenActivityTerm.class, opened).setup().get();
         Host.runUntil(() -> terms.findViewById(R.id.ibAccept).getVisibility() == View.VISIBLE);
         terms.findViewById(R.id.ibAccept).performClick();
         Intent main = shadowOf(terms).getNextStartedActivity();
         assertEquals(FragmentTabsActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("http://ccmixter.org/files/cara/104", main.getStringExtra("url"));
         assertTrue(terms.isFinishing());
 
         FragmentTabsActivity tabs = Robolectric.buildActivity(FragmentTabsActivity.class, main).setup().get();

@@ -84,10 +84,10 @@ public class SplashScerenActivityTerm extends Activity {
                     Intent mainIntent = new Intent(SplashScerenActivityTerm.this,
                             FragmentTabsActivity.class);
 
-                    // The launching intent's data URI is forwarded as the "url" extra; the other
-                    // extras go along only when that URI exists and "url2" is present.
-                    if (getIntent().getData() != null) {
-                        mainIntent.putExtra("url", getIntent().getData().toString());
+                    // The link that the splash forwards as the "url" extra goes on as "url"; the
+                    // other extras go along only when that link exists and "url2" is present.
+                    if (getIntent().hasExtra("url")) {
+                        mainIntent.putExtra("url", getIntent().getStringExtra("url"));
 
                         if(getIntent().hasExtra("url2")){
                             mainIntent.putExtras(getIntent().getExtras());
