@@ -3,7 +3,7 @@
  * computed from the request and uploads.tsv beside this file; the songs are the project's raw
  * files. Start it from the project's root with `java stubs/host/host/ApiServer.java PORT` and
  * reach it as an http proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT):
- *   /api/query?tags=a+b&sort=name&limit=N   ccMixter's uploads holding every tag asked
+ *   /api/query?tags=a+b&sort=name&limit=N&offset=M   ccMixter's uploads holding every tag asked
  *   /content/<user>/<file>                  a song's bytes, 404 for a file it does not hold
  *   /v3.0/artists/tracks/?id=N&order=F      Jamendo's tracks of artist N, ordered by F[_desc]
  */
@@ -49,7 +49,7 @@ public class ApiServer {
         return new ApiServer(port, Path.of("stubs/host/host/uploads.tsv"), Path.of("src/main/res/raw"));
     }
 
-    ApiServer(int port, Path data, Path songs) throws IOException {
+    public ApiServer(int port, Path data, Path songs) throws IOException {
         this.uploads = Files.readAllLines(data).stream()
                 .filter(line -> !line.isBlank() && !line.startsWith("#"))
                 .map(line -> line.split("\t", -1))
@@ -86,8 +86,9 @@ public class ApiServer {
             found.sort(Comparator.comparing(upload -> upload[NAME].toLowerCase()));
         }
         int limit = Integer.parseInt(params.getOrDefault("limit", String.valueOf(found.size())));
+        int offset = Math.min(Integer.parseInt(params.getOrDefault("offset", "0")), found.size());
         StringJoiner array = new StringJoiner(",", "[", "]");
-        for (String[] upload : found.subList(0, Math.min(limit, found.size()))) {
+        for (String[] upload : found.subList(offset, Math.min(offset + limit, found.size()))) {
             String format = object("ps", playTime(upload), "default-ext", "mp3", "mime_type", "audio/mpeg");
             String file = withField(object("file_name", upload[FILE], "download_url", songUrl(exchange, upload),
                     "file_filesize", fileSize(upload)), "file_format_info", format);

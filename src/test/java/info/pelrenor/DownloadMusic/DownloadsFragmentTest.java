@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 public class DownloadsFragmentTest {
 
     private ApiServer server;
+    private ActivityController<FragmentTabsActivity> controller;
     private FragmentTabsActivity activity;
     private View page;
     private ListView list;
@@ -60,10 +63,15 @@ public class DownloadsFragmentTest {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         DeviceMedia.install(RuntimeEnvironment.getApplication());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        activity = Robolectric.buildActivity(FragmentTabsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentTabsActivity.class).setup();
+        findThePage();
+        assertTrue("no results came", Host.runUntil(() -> results() != null));
+    }
+
+    private void findThePage() {
+        activity = controller.get();
         page = activity.getSupportFragmentManager().getFragments().get(1).getView();
         list = page.findViewById(R.id.resultsListView);
-        assertTrue("no results came", Host.runUntil(() -> results() != null));
     }
 
     @After
@@ -87,8 +95,17 @@ public class DownloadsFragmentTest {
 
     private void search(String typed) throws InterruptedException {
         ((TextView) page.findViewById(R.id.searchField)).setText(typed);
-        page.findViewById(R.id.searchButton).performClick();
+        tapAndWait(page.findViewById(R.id.searchButton));
+    }
+
+    private void tapAndWait(View button) throws InterruptedException {
+        button.performClick();
         Host.runUntil(() -> page.findViewById(R.id.resultLoadingProgressBar).getVisibility() == View.GONE);
+    }
+
+    /** The list's footer, which the list hands out after its rows. */
+    private View footer() {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     private void download(int position) {
@@ -131,6 +148,48 @@ public class DownloadsFragmentTest {
         search("");
         assertSame(shown, results());
         assertEquals(activity.getString(R.string.err_no_input), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nextAndPreviousTurnThePagesOfALongResult() throws Exception {
+        StringBuilder uploads = new StringBuilder();
+        for (int i = 0; i < 75; i++) {
+            uploads.append(String.format("%d\tLoop %02d\t11\teve\tloop\t\t1\tlicence\tmusic1.mp3%n", 200 + i, i));
+        }
+        ApiServer loops = new ApiServer(0, Files.writeString(Files.createTempFile("uploads", ".tsv"), uploads),
+                Path.of("src/main/res/raw"));
+        System.setProperty("http.proxyPort", String.valueOf(loops.port()));
+        try {
+            search("loop");
+            assertEquals(71, results().getCount());
+            Button previous = footer().findViewById(R.id.previousPageButton);
+            Button next = footer().findViewById(R.id.nextPageButton);
+            assertFalse(previous.isEnabled());
+            assertTrue(next.isEnabled());
+
+            tapAndWait(next);
+            assertEquals(6, results().getCount());
+            assertEquals("Loop 70", rowText(1, R.id.list_item_text));
+            assertTrue(previous.isEnabled());
+            assertFalse(next.isEnabled());
+
+            tapAndWait(previous);
+            assertEquals(71, results().getCount());
+            assertEquals("Loop 00", rowText(1, R.id.list_item_text));
+            assertFalse(previous.isEnabled());
+        } finally {
+            loops.stop();
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsTheQueryAndItsResults() throws Exception {
+        search("rock roll");
+        controller.recreate();
+        findThePage();
+        Host.runUntil(() -> page.findViewById(R.id.resultLoadingProgressBar).getVisibility() == View.GONE);
+        assertEquals(3, results().getCount());
+        assertEquals("rock+roll", rowText(0, R.id.list_item_text));
     }
 
     @Test
@@ -196,6 +255,7 @@ public class DownloadsFragmentTest {
         held.get(2).run();
         assertTrue(toasted(R.string.download_cancelled));
         assertEquals(View.GONE, page.findViewById(R.id.progressLayout).getVisibility());
+        assertFalse(Files.exists(saved("cara-Blue_Hour.mp3")));
     }
 
     @Test

@@ -16,10 +16,10 @@ public class JamendoApiMusicSearcher extends MusicSearcher {
     private static final int NUMBER_OF_SONGS_PER_PAGE = 70;
 
     /**
-     * Always asks for 70 results, matching NUMBER_OF_SONGS_PER_PAGE. The URL carries no offset, so
-     * pageNumber does not change the request.
+     * Always asks for 70 results, matching NUMBER_OF_SONGS_PER_PAGE, from the offset where the
+     * page asked for starts.
      */
-    private static String SEARCH_URL = "http://ccmixter.org/api/query?tags=%1$s&sort=name&f=json&limit=70"; // URL to use to search for songs by tag
+    private static String SEARCH_URL = "http://ccmixter.org/api/query?tags=%1$s&sort=name&f=json&limit=70&offset=%2$d"; // URL to use to search for songs by tag
 
 
     @Override
@@ -31,8 +31,8 @@ public class JamendoApiMusicSearcher extends MusicSearcher {
         ArrayList<TagMain> tagMains;
         try {
             int start = pageNumber * NUMBER_OF_SONGS_PER_PAGE;
-            System.out.println("complete :: " + String.format(SEARCH_URL, query));
-            String respStr = restTemplate.getForObject(String.format(SEARCH_URL, query), String.class);
+            System.out.println("complete :: " + String.format(SEARCH_URL, query, start));
+            String respStr = restTemplate.getForObject(String.format(SEARCH_URL, query, start), String.class);
             System.out.println("inside resultString :: " + respStr);
 
             Gson gson = new GsonBuilder().create();
