@@ -76,7 +76,7 @@ public class DownloadsFragment extends Fragment {
     private ImageView cancelDownload;
 	private Utilities utils = new Utilities();
     private AudioPlayerView dialogPlayer;
-    private int lastshow = 0;
+    private int lastshow = -1;
     private Activity activity;
 	private EditText searchField;
 	private AsyncTask<TagMain, Integer, String> asyncDownload;
@@ -257,11 +257,13 @@ public class DownloadsFragment extends Fragment {
 			downloadProgressBar.setVisibility(View.VISIBLE);
 		}
 
-        // Every time the activity is created, the query is reset to "music" and the cache cleared,
-        // so a fresh search always runs at the current page number.
-        searchText = "music";
-        searchResult = new ArrayList<TagMain>();
-        searchForSongs(searchText, pageNumber);
+        // The first time the view is made, the search opens on "music"; a recreation keeps the
+        // retained query, page and cache.
+        if (searchText == null) {
+            searchText = "music";
+            searchResult = new ArrayList<TagMain>();
+            searchForSongs(searchText, pageNumber);
+        }
         hideKeyboard();
 
 	}
@@ -447,8 +449,9 @@ public class DownloadsFragment extends Fragment {
 					}
 				});
 		resultsListView.setAdapter(arrayAdapterWithImageAndText);
-		previousPageButton.setEnabled(false);
-		nextPageButton.setEnabled(false);
+		previousPageButton.setEnabled(pageNumber > 0);
+		// A full page, with the search-link row, holds one row more than the page size.
+		nextPageButton.setEnabled(result.size() > searcher.getPageSize());
 	}
 
 	public void setFragmentActivity(Activity activity){
@@ -573,9 +576,9 @@ public class DownloadsFragment extends Fragment {
                     }
                     System.out.println("inside url :: "+url);
 
-                    // The stream comes from a second open of the URL, while the content length
-                    // used for progress comes from the connection opened above.
-                    InputStream input = new BufferedInputStream(url.openStream());
+                    // The stream and the content length used for progress come from the one
+                    // connection opened above.
+                    InputStream input = new BufferedInputStream(urlConnection.getInputStream());
                     File saveFile = new File(savedFilesDirectory);
                     if (!saveFile.exists()) {
                             saveFile.mkdir();
@@ -591,11 +594,13 @@ public class DownloadsFragment extends Fragment {
                         fileName=fileName.substring(1,250);
                     }
                     System.out.println("inside path :: "+savedFilesDirectory+File.separator +fileName+".mp3");
-                    OutputStream output = new FileOutputStream(savedFilesDirectory+File.separator +fileName+".mp3");
+                    File songFile = new File(savedFilesDirectory+File.separator +fileName+".mp3");
+                    OutputStream output = new FileOutputStream(songFile);
                     byte data[] = new byte[1024];
                     long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
+                    int count = 0;
+                    try {
+                        while ((count = input.read(data)) != -1) {
                             // Cancellation is checked before each chunk of up to 1024 bytes is
                             // written, so a cancel takes effect within one buffer read.
                             if(isCanceledDownload){
@@ -604,23 +609,35 @@ public class DownloadsFragment extends Fragment {
                             total += count;
                             // The running total is a long, so total * 100 cannot overflow int on
                             // large files. For example, 524,288 of 5,242,880 bytes publishes 10.
-                            publishProgress((int) (total * 100 / lengthOfFile));
+                            // Without a known length no percentage is published.
+                            if (lengthOfFile > 0) {
+                                publishProgress((int) (total * 100 / lengthOfFile));
+                            }
                             output.write(data, 0, count);
+                        }
+                        output.flush();
+                    } finally {
+                        output.close();
+                        input.close();
+                        // count is -1 only once the whole stream was read, so a cancelled or
+                        // failed transfer leaves no partial file.
+                        if (count != -1) {
+                            songFile.delete();
+                        }
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                     Intent mediaScanIntent = new   Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    // The scan request carries the URI of the download directory.
-                    Uri contentUri = Uri.fromFile(saveFile);
+                    // The scan request carries the URI of the saved song.
+                    Uri contentUri = Uri.fromFile(songFile);
                     mediaScanIntent.setData(contentUri);
                     getFragmentActivity().sendBroadcast(mediaScanIntent);
                     // getString throws when the fragment is no longer attached. The result is then
-                    // null, and onPostExecute leaves the UI and flags unchanged.
+                    // null, and onPostExecute leaves the UI unchanged; the flag is cleared here so
+                    // that later downloads are not refused.
                     try {
                         result = getString(R.string.download_successful);
                     } catch (Exception e) {
                         result = null;
+                        downloadInProgress = false;
                     }
                 }else{
                     result = getString(R.string.download_in_progress);
@@ -840,9 +857,10 @@ public class DownloadsFragment extends Fragment {
                             public void onAdLoaded(Ad ad) {
                                 lastAd=ad;
                                 // Caching under the row's position lets later getView calls for
-                                // that slot show the ad without loading again.
-                                adMap.put((int) position, nativeAdMain);
-                                showAd(row, nativeAdMain);
+                                // that slot show the ad without loading again. The ad is the one
+                                // loaded for this row, not the latest one requested.
+                                adMap.put((int) position, (NativeAd) ad);
+                                showAd(row, (NativeAd) ad);
                             }
 
                             @Override
