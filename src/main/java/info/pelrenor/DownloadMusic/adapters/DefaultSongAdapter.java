@@ -49,7 +49,7 @@ public class DefaultSongAdapter extends BaseAdapter {
      * Position of the last ad row that was filled or requested; a row equal to it issues no new
      * request.
      */
-    private int lastShow = 0;
+    private int lastShow = -1;
     private Ad lastAd = null;
 
     public DefaultSongAdapter(Context context, ArrayList<DefaultSong> songs) {
@@ -74,6 +74,8 @@ public class DefaultSongAdapter extends BaseAdapter {
         TextView tvItemNo;
         CircleImageView civAlbumArt;
         LinearLayout containerSongRow;
+        /** The position the row shows now; a recycled row takes its new one. */
+        int position;
     }
 
     /**
@@ -172,6 +174,7 @@ public class DefaultSongAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.position = position;
         final DefaultSong song = getItem(position);
         holder.title.setText(song.getTitle());
         holder.tvAlbum.setText(song.getAlbum());
@@ -205,19 +208,23 @@ public class DefaultSongAdapter extends BaseAdapter {
                 // Requests one ad when this row is not the one last shown, with a new manager each
                 // time.
                 if (lastShow != position) {
-                    listNativeAdsManager = new NativeAdsManager(this.context, "YOUR_FB_NATIVE_PLACEMENT_ID", 1);
+                    // This row's own manager, so the listener takes the ad loaded for this row.
+                    final NativeAdsManager adsManager = new NativeAdsManager(this.context, "YOUR_FB_NATIVE_PLACEMENT_ID", 1);
+                    listNativeAdsManager = adsManager;
                     // Final copy so the load listener can fill this row once the ad arrives.
                     final View finalConvertView = convertView;
                     listNativeAdsManager.setListener(new NativeAdsManager.Listener() {
                         @Override
                         public void onAdsLoaded() {
                             for (int i = 0; i < 1; i++) {
-                                nativeAdMain = listNativeAdsManager.nextNativeAd();
+                                nativeAdMain = adsManager.nextNativeAd();
                                 if (nativeAdMain != null) {
                                     // Cached so that scrolling back to this position finds it in
-                                    // adMap.
+                                    // adMap; drawn only while the row still shows this position.
                                     adMap.put(position, nativeAdMain);
-                                    showAd(finalConvertView, nativeAdMain);
+                                    if (finalHolder.position == position) {
+                                        showAd(finalConvertView, nativeAdMain);
+                                    }
                                 }
                             }
                         }
@@ -225,14 +232,19 @@ public class DefaultSongAdapter extends BaseAdapter {
                         @Override
                         public void onAdError(AdError adError) {
                             // On failure the ad container is hidden and the row shows only the
-                            // song.
-                            finalConvertView.findViewById(R.id.flAdMain).setVisibility(View.GONE);
+                            // song, unless the row now shows another position.
+                            if (finalHolder.position == position) {
+                                finalConvertView.findViewById(R.id.flAdMain).setVisibility(View.GONE);
+                            }
                         }
                     });
                     listNativeAdsManager.loadAds();
                     // Set right away, so further getView calls for this row before the load
                     // finishes do not request again.
                     lastShow = position;
+                } else if (adMap.containsKey(position)) {
+                    // A recycled row may hold another row's ad, so the cached one is drawn again.
+                    showAd(convertView, adMap.get(position));
                 }
             } else {
                 // Non-ad rows hide the container explicitly, since a recycled view may still be
