@@ -109,6 +109,11 @@ public class DefaultSongFragment extends Fragment {
             String s_time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             //album artist
             String s_artwork = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST);
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             // The last argument is the android.resource URI of the raw file, stored as a string.
             DefaultSong defaultSong = new DefaultSong(s_title, s_album, s_artist, s_artwork, Long.parseLong(s_time), String.valueOf(mediaPath));
@@ -155,8 +160,8 @@ public class DefaultSongFragment extends Fragment {
 
         downloadPopupArtist.setText(s_artist);
         downloadPopupTitle.setText(s_title);
-        // Stop pauses the player. Start creates a new player from the raw resource, so playback
-        // begins from the start instead of resuming.
+        // Stop pauses the player. Start releases it and creates a new player from the raw
+        // resource, so playback begins from the start instead of resuming.
         Player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,6 +172,9 @@ public class DefaultSongFragment extends Fragment {
                 } else {
                     Player.setText("Stop");
                     isPlaying = true;
+                    if (mp != null) {
+                        mp.release();
+                    }
                     mp = MediaPlayer.create(getContext(), songResID[position]);
                     mp.start();
                 }
@@ -205,9 +213,10 @@ public class DefaultSongFragment extends Fragment {
                             CopyRAWtoSDCard(position, String.valueOf(saveFilesDir + "/" + s_title + ".mp3"));
                             Log.e("PATH", saveFilesDir + "/" + s_title + ".mp3" );
                         } catch (IOException e) {
-                            // On IOException the stack trace is printed and the dialog still
-                            // closes.
+                            // On IOException the stack trace is printed, the user is told, and
+                            // the dialog still closes.
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Download failed", Toast.LENGTH_SHORT).show();
                         }
 
                     dialog.dismiss();
@@ -278,8 +287,9 @@ public class DefaultSongFragment extends Fragment {
     private void CopyRAWtoSDCard(int position,String path) throws IOException {
         // Copies the raw resource in 1024-byte chunks. read returns -1 at end of stream, which
         // ends the loop.
-        InputStream in = getResources().openRawResource(songResID[position]);
+        // The file is opened first, so a file that cannot be made leaves no resource stream open.
         FileOutputStream out = new FileOutputStream(path);
+        InputStream in = getResources().openRawResource(songResID[position]);
         byte[] buff = new byte[1024];
         int read = 0;
         try {
@@ -287,9 +297,9 @@ public class DefaultSongFragment extends Fragment {
                 out.write(buff, 0, read);
 
             }
+            Toast.makeText(getActivity(), "Download complete", Toast.LENGTH_SHORT).show();
         }finally {
 
-            Toast.makeText(getActivity(), "Download complete", Toast.LENGTH_SHORT).show();
             in.close();
             out.close();
         }
