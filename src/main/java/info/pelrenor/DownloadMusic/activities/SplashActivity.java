@@ -124,10 +124,11 @@ public class SplashActivity extends Activity {
 
     private void startNextActivity() {
         // Called from the timer thread and from ad callbacks; posting to the UI thread puts the
-        // flag check and startActivity on one thread.
+        // flag check and startActivity on one thread. A splash that the user left, and that
+        // onPause finished, starts nothing.
         runOnUiThread(new Runnable() {
             public void run() {
-                if(isLoaded && isSplashTimeOver){
+                if(isLoaded && isSplashTimeOver && !isFinishing()){
                     Intent intent = new Intent(SplashActivity.this, SplashScerenActivityTerm.class);
                     // Extras are forwarded only when they carry a "url" key.
                     if(getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey("url")){
