@@ -100,6 +100,10 @@ public class DownloadsFragmentTest {
 
     private void tapAndWait(View button) throws InterruptedException {
         button.performClick();
+        waitForTheSearch();
+    }
+
+    private void waitForTheSearch() throws InterruptedException {
         Host.runUntil(() -> page.findViewById(R.id.resultLoadingProgressBar).getVisibility() == View.GONE);
     }
 
@@ -187,7 +191,7 @@ public class DownloadsFragmentTest {
         search("rock roll");
         controller.recreate();
         findThePage();
-        Host.runUntil(() -> page.findViewById(R.id.resultLoadingProgressBar).getVisibility() == View.GONE);
+        waitForTheSearch();
         assertEquals(3, results().getCount());
         assertEquals("rock+roll", rowText(0, R.id.list_item_text));
     }
