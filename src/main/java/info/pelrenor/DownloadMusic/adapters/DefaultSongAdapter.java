@@ -107,16 +107,16 @@ public class DefaultSongAdapter extends BaseAdapter {
         }
 
 
-        NativeAd.Image adIcon1 = nativeAd.getAdIcon();
-        NativeAd.downloadAndDisplayImage(adIcon1, adIcon);
+        NativeAd.Image iconImage = nativeAd.getAdIcon();
+        NativeAd.downloadAndDisplayImage(iconImage, adIcon);
 
-        NativeAd.Image adCoverImage1 = nativeAd.getAdCoverImage();
+        NativeAd.Image coverImage = nativeAd.getAdCoverImage();
         // Without a cover image the ad stays hidden
-        if (adCoverImage1 == null) {
+        if (coverImage == null) {
             return;
         }
-        int bannerWidth = adCoverImage1.getWidth();
-        int bannerHeight = adCoverImage1.getHeight();
+        int bannerWidth = coverImage.getWidth();
+        int bannerHeight = coverImage.getHeight();
 
         // Set the Size
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
@@ -186,7 +186,7 @@ public class DefaultSongAdapter extends BaseAdapter {
         holder.containerSongRow.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if (listener != null) {
                     listener.onItemClick(finalHolder.containerSongRow, position, song.getTitle(), song.getAlbum(), song.getArtist());
                 }

@@ -8,7 +8,7 @@ import info.pelrenor.DownloadMusic.fragments.DefaultSongFragment;
 import info.pelrenor.DownloadMusic.fragments.DownloadsFragment;
 
 /**
- * Two-tab pager: index 0 is the default song list, index 1 the player.
+ * Two-tab pager: index 0 is the default song list, index 1 the tag search and its downloads.
  */
 public class TabsPagerAdapter extends FragmentPagerAdapter {
 

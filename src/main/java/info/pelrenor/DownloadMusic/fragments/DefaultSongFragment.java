@@ -108,7 +108,7 @@ public class DefaultSongFragment extends Fragment {
             //artist time
             String s_time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             //album artist
-            String s_artwork = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST);
+            String s_albumArtist = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST);
             try {
                 mmr.release();
             } catch (IOException e) {
@@ -116,7 +116,7 @@ public class DefaultSongFragment extends Fragment {
             }
 
             // The last argument is the android.resource URI of the raw file, stored as a string.
-            DefaultSong defaultSong = new DefaultSong(s_title, s_album, s_artist, s_artwork, Long.parseLong(s_time), String.valueOf(mediaPath));
+            DefaultSong defaultSong = new DefaultSong(s_title, s_album, s_artist, s_albumArtist, Long.parseLong(s_time), String.valueOf(mediaPath));
             songs.add(defaultSong);
 
         }

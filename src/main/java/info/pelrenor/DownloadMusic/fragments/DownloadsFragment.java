@@ -550,7 +550,7 @@ public class DownloadsFragment extends Fragment {
         private DecimalFormat formatter = new DecimalFormat();
 
         @Override
-        protected String doInBackground(TagMain... testVar) {
+        protected String doInBackground(TagMain... songs) {
 		   String result = null;
 		   try{
                if(!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
@@ -561,7 +561,7 @@ public class DownloadsFragment extends Fragment {
 		        // request returns that message without touching the running download.
 		        if(!downloadInProgress){
                     downloadInProgress=true;
-                    URL url = new URL(testVar[0].getFiles().get(0).getDownloadUrl());
+                    URL url = new URL(songs[0].getFiles().get(0).getDownloadUrl());
                     HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
                     urlConnection.connect();
                     System.out.println("inside getResponseCode:"+urlConnection.getResponseCode());
@@ -587,7 +587,7 @@ public class DownloadsFragment extends Fragment {
                     // The file name is artist and title joined by '-', with each run of non-word
                     // characters turned into '_'. For example, "AC/DC" and "Back in Black" give
                     // "AC_DC-Back_in_Black".
-                    String fileName =  new StringBuilder().append(testVar[0].getUserName().replaceAll("\\W+", "_")).append("-").append(testVar[0].getUploadName().replaceAll("\\W+", "_")).toString() ;
+                    String fileName =  new StringBuilder().append(songs[0].getUserName().replaceAll("\\W+", "_")).append("-").append(songs[0].getUploadName().replaceAll("\\W+", "_")).toString() ;
                     // Names over 255 characters keep indices 1 to 249, leaving 249 characters
                     // before ".mp3" is appended.
                     if(fileName.length()>255){
@@ -847,7 +847,7 @@ public class DownloadsFragment extends Fragment {
                         nativeAdMain.setAdListener(new AdListener() {
 
                             @Override
-                            public void onError(Ad arg0, AdError arg1) {
+                            public void onError(Ad ad, AdError adError) {
                                 row.findViewById(R.id.flAdMain).setVisibility(
                                         View.GONE);
 
@@ -864,7 +864,7 @@ public class DownloadsFragment extends Fragment {
                             }
 
                             @Override
-                            public void onAdClicked(Ad arg0) {
+                            public void onAdClicked(Ad ad) {
 
                             }
                         });
