@@ -18,7 +18,7 @@ public class AppUtil {
             Random rand = new Random();
             // The bound is the list size, so the index always falls within 0 to size-1.
             int no = rand.nextInt(AppController.getInstance().getApis().size());
-            return (String) AppController.getInstance().getApis().get(no);
+            return AppController.getInstance().getApis().get(no);
         } else {
             return "YOUR_JAMENDO_CLIENT_ID";
         }

@@ -32,7 +32,6 @@ public class JamendoApiArtistSongs extends ArtistSongs {
     public List<Song> artistSongs(String query, int pageNumber) {
         List<Song> songs = new ArrayList<Song>();
         try {
-         int start = pageNumber * NUMBER_OF_SONGS_PER_PAGE;
          // store the result as a string
          String respStr = restTemplate.getForObject(String.format(SEARCH_URL, query), String.class);
          // convert the result to a JSONObject

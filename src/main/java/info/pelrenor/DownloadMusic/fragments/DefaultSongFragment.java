@@ -91,7 +91,6 @@ public class DefaultSongFragment extends Fragment {
         // requestFeature has to come before setContentView, which is called later in
         // downloadDialog.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // Metadata is read from each bundled resource every time the view is created. Each file
         // needs a duration tag, because Long.parseLong throws on a null duration.
@@ -210,7 +209,7 @@ public class DefaultSongFragment extends Fragment {
                         try {
                             // The file name is the metadata title plus .mp3. An existing file with
                             // that name is overwritten, and a null title yields null.mp3.
-                            CopyRAWtoSDCard(position, String.valueOf(saveFilesDir + "/" + s_title + ".mp3"));
+                            CopyRAWtoSDCard(position, saveFilesDir + "/" + s_title + ".mp3");
                             Log.e("PATH", saveFilesDir + "/" + s_title + ".mp3" );
                         } catch (IOException e) {
                             // On IOException the stack trace is printed, the user is told, and

@@ -658,10 +658,6 @@ public class DownloadsFragment extends Fragment {
 		
         @Override
         protected void onPreExecute() {
-        	 DecimalFormat df = new DecimalFormat(); 
-                df.setMinimumFractionDigits(2);  
-                df.setMaximumFractionDigits(2);  
-                
             // Runs on the main thread before doInBackground. The progress UI is reset only when no
             // other download is showing its progress.
             if(!downloadInProgress){
@@ -833,15 +829,15 @@ public class DownloadsFragment extends Fragment {
                 // its position, and lastshow records the slot most recently requested or shown.
                 if (position % 3 == 0) {
                     if (!(adMap.isEmpty())
-                            && adMap.containsKey((int) position)) {
-                        lastshow = (int) position;
-                        nativeAdMain = adMap.get((int) position);
+                            && adMap.containsKey(position)) {
+                        lastshow = position;
+                        nativeAdMain = adMap.get(position);
                     }
 
                     // A new ad is requested only when this slot is not the one last handled;
                     // repeated getView calls for the same slot reuse the cached ad, if one has
                     // loaded.
-                    if (lastshow != (int) position) {
+                    if (lastshow != position) {
                         nativeAdMain = new NativeAd(context,
                                 "YOUR_PLACEMENT_ID");
                         nativeAdMain.setAdListener(new AdListener() {
@@ -859,7 +855,7 @@ public class DownloadsFragment extends Fragment {
                                 // Caching under the row's position lets later getView calls for
                                 // that slot show the ad without loading again. The ad is the one
                                 // loaded for this row, not the latest one requested.
-                                adMap.put((int) position, (NativeAd) ad);
+                                adMap.put(position, (NativeAd) ad);
                                 showAd(row, (NativeAd) ad);
                             }
 
@@ -869,11 +865,11 @@ public class DownloadsFragment extends Fragment {
                             }
                         });
                         nativeAdMain.loadAd();
-                        lastshow = (int) position;
+                        lastshow = position;
                     } else {
                         if (!(adMap.isEmpty())
-                                && adMap.containsKey((int) position)) {
-                            showAd(row, adMap.get((int) position));
+                                && adMap.containsKey(position)) {
+                            showAd(row, adMap.get(position));
                         }
                     }
                 } else {
